@@ -1,0 +1,17 @@
+package com.obrozo.parcel.ui
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+private class UnmappedAddressesHeader(private val unmappedAddresses: List<String>) {
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope) {
+        // The count is the size of the list given at construction. itemScope is not used.
+        SectionHeader("\u672a\u5f52\u7c7b\u5730\u5740 (" + unmappedAddresses.size + ")")
+        Spacer(modifier = Modifier.height(8.dp))
+    }
+}

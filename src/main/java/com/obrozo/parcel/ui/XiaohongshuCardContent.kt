@@ -1,0 +1,73 @@
+package com.obrozo.parcel.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.obrozo.parcel.util.setAppSwitch
+import com.obrozo.parcel.util.setAppTitle
+
+/**
+ * 小红书卡片内容
+ */
+class XiaohongshuCardContent(
+    private val xhsPackage: String,
+    private val controlsEnabled: Boolean,
+    private val context: Context,
+    private val xhsTitle: MutableState<String>,
+    private val xhsEnabled: MutableState<Boolean>
+) : @Composable ColumnScope.() -> Unit {
+    /**
+     * Runs as the card's content lambda. The receiver scope goes unused, and layout comes from the
+     * inner Column with 12dp padding.
+     */
+    @Composable
+    override fun invoke(cardScope: ColumnScope) {
+        Column(
+            modifier = Modifier.padding(12.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The callbacks below capture these values.
+            val currentXhsPackage = xhsPackage
+            val currentControlsEnabled = controlsEnabled
+            val currentXhsTitle = xhsTitle
+            val currentXhsEnabled = xhsEnabled
+            // Switch changes are only applied and saved while controls are enabled
+            val onSwitchChangeXhs = remember(currentControlsEnabled, context) {
+                { bool: Boolean ->
+                    if (currentControlsEnabled) {
+                        // controlsEnabled is a remember key, so this lambda is rebuilt whenever
+                        // the flag changes and this branch never checks an old value.
+                        currentXhsEnabled.value = bool
+                        context.setAppSwitch(currentXhsPackage, bool)
+                    }
+                }
+            }
+            // Title edits are not gated by controlsEnabled, so context is the only key.
+            val onTitleChangeXhs = remember(context) {
+                { string: String ->
+                    currentXhsTitle.value = string
+                    context.setAppTitle(currentXhsPackage, string)
+                }
+            }
+            AppListenItem(
+                text = "小红书",
+                app = currentXhsPackage,
+                title = currentXhsTitle.value,
+                enabled = currentXhsEnabled.value,
+                onSwitchChange = onSwitchChangeXhs,
+                onTitleChange = onTitleChangeXhs,
+                controlsEnabled = currentControlsEnabled
+            )
+        }
+    }
+
+}

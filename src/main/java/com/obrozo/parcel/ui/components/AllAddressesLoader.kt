@@ -1,0 +1,17 @@
+package com.obrozo.parcel.ui.components
+
+import android.content.Context
+
+/**
+ * Address loader
+ */
+internal class AllAddressesLoader(private val context: Context) {
+    /**
+     * As an operator, an instance can be called like a function. It loads addresses with the
+     * stored context.
+     */
+    suspend operator fun invoke(): List<String> {
+        return getAllAddresses(context)
+    }
+
+}
