@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.obrozo.parcel.model.ParcelData
+import com.obrozo.parcel.ui.components.AddressCard
 import com.obrozo.parcel.viewmodel.ParcelViewModel
 
 /**

@@ -41,7 +41,7 @@ internal fun HomeScreenContent(
         TopAppBar(
             title = { Text(stringResource(R.string.app_name)) },
             navigationIcon = {
-                HomeScreenNavigationIcon(
+                TimeFilterButton(
                     showBottomSheet = showBottomSheet,
                     timeFilterOptions = timeFilterOptions,
                     isSeniorMode = isSeniorMode,

@@ -38,28 +38,28 @@ fun AddressCard(
     viewModel: ParcelViewModel,
     navController: NavController,
     updateAllWidget: () -> Unit,
-    showAll: Boolean,
-    isVisible: Boolean,
-    showBadge: Boolean = true,
-    parcelData: ParcelData,
+    showCompleted: Boolean,
+    showCodeTime: Boolean,
+    showCompartment: Boolean = true,
+    data: ParcelData,
     expandedStates: MutableState<Map<String, Boolean>>,
     isExpanded: Boolean,
-    showAction: Boolean,
-    isLarge: Boolean,
-    sortByTime: Boolean = false,
-    extras: Map<String, String> = emptyMap(),
-    onSmsSelected: (SmsData) -> Unit = {}
+    preferLockerAddress: Boolean,
+    isSeniorMode: Boolean,
+    isTimeSort: Boolean = false,
+    codeNotes: Map<String, String> = emptyMap(),
+    onLongPressCode: (SmsData) -> Unit = {}
 ) {
     // This is false for an empty list, so a card without SMS stays collapsed unless expanded under
-    // showAll.
-    val hasIncompleteData = parcelData.smsDataList.any { !it.isCompleted() }
+    // showCompleted.
+    val hasIncompleteData = data.smsDataList.any { !it.isCompleted }
 
     // Sorted newest first; entries with equal timestamps keep their list order. Without
-    // sortByTime, the given order is kept.
-    val sortedSmsDataList = if (sortByTime) {
-        parcelData.smsDataList.sortedByDescending { it.sms.timestamp }
+    // isTimeSort, the given order is kept.
+    val sortedSmsDataList = if (isTimeSort) {
+        data.smsDataList.sortedByDescending { it.sms.timestamp }
     } else {
-        parcelData.smsDataList
+        data.smsDataList
     }
 
     Column(
@@ -84,8 +84,8 @@ fun AddressCard(
                 // The Add icon is drawn with zero alpha, so it is invisible yet still takes its
                 // size and still navigates when tapped.
                 IconButton(
-                    onClick = { navController.navigate("add_custom_sms/" + parcelData.address) },
-                    modifier = Modifier.size(if (isLarge) 48.dp else 32.dp),
+                    onClick = { navController.navigate("add_custom_sms/" + data.address) },
+                    modifier = Modifier.size(if (isSeniorMode) 48.dp else 32.dp),
                     content = {
                         Icon(
                             imageVector = Icons.Outlined.Add,
@@ -96,7 +96,7 @@ fun AddressCard(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
-                    text = parcelData.address + "（${parcelData.num}）",
+                    text = data.address + "（${data.num}）",
                     style = MaterialTheme.typography.bodyLarge,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -108,7 +108,7 @@ fun AddressCard(
                             // toggle flips the isExpanded parameter, not the map's stored entry,
                             // for this address.
                             val currentMap = expandedStates.value.toMutableMap()
-                            currentMap[parcelData.address] = !isExpanded
+                            currentMap[data.address] = !isExpanded
                             expandedStates.value = currentMap
                         }
                 )
@@ -118,21 +118,21 @@ fun AddressCard(
             // yet completed are passed on, then every widget is refreshed.
             IconButton(
                 onClick = {
-                    if (parcelData.num > 0) {
-                        val smsIds = parcelData.smsDataList
-                            .filter { !it.isCompleted() }
+                    if (data.num > 0) {
+                        val smsIds = data.smsDataList
+                            .filter { !it.isCompleted }
                             .map { it.sms }
                         addCompletedIds(context, viewModel, smsIds)
                         updateAllWidget()
                     }
                 },
-                modifier = Modifier.size(if (isLarge) 48.dp else 36.dp),
-                enabled = parcelData.num > 0,
+                modifier = Modifier.size(if (isSeniorMode) 48.dp else 36.dp),
+                enabled = data.num > 0,
                 content = {
                     Icon(
                         imageVector = Icons.Outlined.CheckCircle,
                         contentDescription = "标记取件",
-                        tint = if (parcelData.num > 0) {
+                        tint = if (data.num > 0) {
                             MaterialTheme.colorScheme.primary
                         } else {
                             MaterialTheme.colorScheme.outline
@@ -143,28 +143,28 @@ fun AddressCard(
         }
 
         // Unfinished SMS always show. A card whose SMS are all completed shows its list only when
-        // showAll is set and the user expanded it; without showAll, isExpanded is ignored here.
+        // showCompleted is set and the user expanded it; without showCompleted, isExpanded is ignored here.
         AnimatedVisibility(
-            visible = if (showAll) {
+            visible = if (showCompleted) {
                 isExpanded || hasIncompleteData
             } else {
                 hasIncompleteData
             },
             modifier = Modifier.fillMaxWidth()
         ) {
-            SmsList(
-                smsDataList = sortedSmsDataList,
+            AddressCardVisibilityContent(
+                displaySmsDataList = sortedSmsDataList,
                 isExpanded = isExpanded,
-                showAll = showAll,
-                showSelection = showAction,
-                onSmsSelected = onSmsSelected,
+                showCompleted = showCompleted,
+                isSeniorMode = isSeniorMode,
+                onLongPressCode = onLongPressCode,
                 context = context,
                 viewModel = viewModel,
                 updateAllWidget = updateAllWidget,
-                showBadge = showBadge,
-                isLarge = isLarge,
-                extras = extras,
-                isVisible = isVisible
+                preferLockerAddress = preferLockerAddress,
+                showCompartment = showCompartment,
+                codeNotes = codeNotes,
+                showCodeTime = showCodeTime
             )
         }
         Spacer(modifier = Modifier.height(8.dp))

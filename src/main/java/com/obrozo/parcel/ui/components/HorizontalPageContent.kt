@@ -21,7 +21,7 @@ import com.obrozo.parcel.viewmodel.ParcelViewModel
 /**
  * Renders one pager page, which holds the address card for parcelsData[page].
  */
-private class HorizontalPageContent(
+class HorizontalPageContent(
     private val parcelsData: List<ParcelData>,
     private val expandedStates: MutableState<Map<String, Boolean>>,
     private val isSeniorMode: Boolean,

@@ -15,7 +15,7 @@ import com.obrozo.parcel.viewmodel.ParcelViewModel
 /**
  * Builds the address card for one lazy list item.
  */
-private class ParcelItemContent(
+class ParcelItemContent(
     private val items: List<ParcelData>,
     private val expandedStates: MutableState<Map<String, Boolean>>,
     private val context: Context,

@@ -1,0 +1,59 @@
+package com.obrozo.parcel
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.material3.MaterialTheme
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.obrozo.parcel.ui.HomeScreen
+import com.obrozo.parcel.util.getAllSaveData
+import com.obrozo.parcel.viewmodel.ParcelViewModel
+import kotlinx.coroutines.launch
+
+class MainActivity : ComponentActivity() {
+
+    val viewModel: ParcelViewModel by viewModels {
+        viewModelFactory { initializer { ParcelViewModel(null, applicationContext) } }
+    }
+
+    private val requestSmsPermission =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) readAndParseSms()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getAllSaveData(this, viewModel)
+        setContent {
+            MaterialTheme {
+                val navController = rememberNavController()
+                NavHost(navController = navController, startDestination = "home") {
+                    composable("home") { HomeScreen(viewModel, navController, ::updateAllWidget) }
+                }
+            }
+        }
+        if (checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+            requestSmsPermission.launch(Manifest.permission.READ_SMS)
+        }
+    }
+
+    /** Reads the system and custom messages of the saved time filter, then shows them. */
+    fun readAndParseSms() {
+        lifecycleScope.launch {
+            viewModel.loadAndProcess()
+            updateAllWidget()
+        }
+    }
+
+    fun updateAllWidget() {
+    }
+}
