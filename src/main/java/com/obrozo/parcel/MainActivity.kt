@@ -17,6 +17,8 @@ import androidx.navigation.compose.rememberNavController
 import com.obrozo.parcel.ui.HomeScreen
 import com.obrozo.parcel.util.getAllSaveData
 import com.obrozo.parcel.viewmodel.ParcelViewModel
+import com.obrozo.parcel.widget.ParcelWidget
+import com.obrozo.parcel.widget.ParcelWidgetLarge
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
@@ -55,5 +57,6 @@ class MainActivity : ComponentActivity() {
     }
 
     fun updateAllWidget() {
+        ParcelWidget.updateAllByProvider(this, ParcelWidgetLarge::class.java, viewModel)
     }
 }
