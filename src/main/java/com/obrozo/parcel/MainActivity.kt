@@ -14,7 +14,12 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.obrozo.parcel.ui.AddCustomSmsScreen
+import com.obrozo.parcel.ui.AddRuleScreen
+import com.obrozo.parcel.ui.FailSmsScreen
 import com.obrozo.parcel.ui.HomeScreen
+import com.obrozo.parcel.ui.RulesScreen
+import com.obrozo.parcel.ui.SuccessSmsScreen
 import com.obrozo.parcel.util.getAllSaveData
 import com.obrozo.parcel.viewmodel.ParcelViewModel
 import com.obrozo.parcel.widget.ParcelWidget
@@ -40,6 +45,16 @@ class MainActivity : ComponentActivity() {
                 val navController = rememberNavController()
                 NavHost(navController = navController, startDestination = "home") {
                     composable("home") { HomeScreen(viewModel, navController, ::updateAllWidget) }
+                    composable("success_sms") { SuccessSmsScreen(viewModel, navController, ::readAndParseSms) }
+                    composable("fail_sms") { FailSmsScreen(viewModel, navController, ::readAndParseSms) }
+                    composable("add_rule/{id}") {
+                        AddRuleScreen(it.arguments?.getString("id") ?: "", viewModel, navController, ::readAndParseSms)
+                    }
+                    composable("rules") { RulesScreen(viewModel, navController, ::readAndParseSms) }
+                    composable("add_custom_sms/{address}") {
+                        AddCustomSmsScreen(it.arguments?.getString("address") ?: "", navController, ::readAndParseSms)
+                    }
+                    composable("add_custom_sms/") { AddCustomSmsScreen("", navController, ::readAndParseSms) }
                 }
             }
         }

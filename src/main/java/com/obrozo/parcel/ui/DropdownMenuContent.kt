@@ -57,6 +57,20 @@ internal fun DropdownMenuContent(
         }
     )
     DropdownMenuItem(
+        text = { HomeScreenText9(isSeniorMode)() },
+        onClick = {
+            showMenu.value = false
+            navController.navigate("add_custom_sms/")
+        }
+    )
+    DropdownMenuItem(
+        text = { RuleListLabel(isSeniorMode) },
+        onClick = {
+            showMenu.value = false
+            navController.navigate("rules")
+        }
+    )
+    DropdownMenuItem(
         text = { HomeScreenText23(isSeniorMode)() },
         onClick = {
             onSeniorModeChanged(!isSeniorMode)

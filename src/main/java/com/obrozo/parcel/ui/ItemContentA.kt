@@ -13,7 +13,7 @@ import com.obrozo.parcel.viewmodel.ParcelViewModel
 
 /**
  * Draws one string of items inside a padded, full-width card. Every other constructor value is
- * passed unchanged to RulesScreenCardContent.
+ * passed unchanged to RulesScreenAddressRow.
  */
 class ItemContentA(
     val items: List<String>,
@@ -29,11 +29,11 @@ class ItemContentA(
         // Index must be within items; this string is passed as the entry argument.
         val addr = items[index]
         Card(modifier = Modifier.padding(8.dp).fillMaxWidth()) {
-            RulesScreenCardContent(
+            RulesScreenAddressRow(
+                addr,
                 context,
                 viewModel,
                 onCallback,
-                addr,
                 listAddr,
                 listCode,
                 listIgnoreKeywords

@@ -56,14 +56,15 @@ class ItemContentB(
                     {
                         // Acts on this row's keyword, captured when the lambda was built, together
                         // with the three shared lists.
-                        RulesScreenAction(
-                            keyword,
+                        rulesScreenOnDelete(
                             context,
                             viewModel,
                             onCallback,
                             listAddr,
                             listCode,
-                            listIgnoreKeywords
+                            listIgnoreKeywords,
+                            "ignoreKeywords",
+                            keyword
                         )
                     }
                 }

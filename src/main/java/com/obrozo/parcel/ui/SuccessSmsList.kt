@@ -60,17 +60,17 @@ internal class SuccessSmsList(
                 ) {
                     // Changes made inside the card call readAndParseSms, so one edit re-reads and
                     // re-parses all messages.
-                    SuccessSmsCardContent(
+                    with(SuccessSmsScreenColumnContent(
                         data = data,
                         tag = tag,
                         currentAddress = currentAddress,
                         currentTag = currentTag,
-                        showEditDialogState = showEditDialog,
+                        showEditDialog = showEditDialog,
                         isSeniorMode = isSeniorMode,
                         navController = navController,
                         context = context,
-                        onDataChanged = readAndParseSms
-                    )
+                        readAndParseSms = readAndParseSms
+                    )) { Content() }
                 }
             }
         }

@@ -166,7 +166,7 @@ class SuccessSmsScreenColumnContent(
                     // the click lambda.
                     val onClickCustomSms = remember(context, data, readAndParseSms) {
                         {
-                            CustomSmsAction(context, data, readAndParseSms)
+                            RemoveSmsAction(context, data, readAndParseSms)()
                         }
                     }
                     OutlinedButton(

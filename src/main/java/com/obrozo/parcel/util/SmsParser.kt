@@ -34,6 +34,12 @@ class SmsParser {
         if (keyword.isNotBlank() && keyword !in ignoreKeywords) ignoreKeywords.add(keyword)
     }
 
+    fun clearCustomRules() {
+        customAddressPatterns.clear()
+        customCodePatterns.clear()
+        ignoreKeywords.clear()
+    }
+
     fun setPreferLockerAddress(prefer: Boolean) {
         preferLockerAddress = prefer
     }
