@@ -16,6 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.obrozo.parcel.ui.AddCustomSmsScreen
 import com.obrozo.parcel.ui.AddRuleScreen
+import com.obrozo.parcel.ui.AddressGroupScreen
 import com.obrozo.parcel.ui.FailSmsScreen
 import com.obrozo.parcel.ui.HomeScreen
 import com.obrozo.parcel.ui.RulesScreen
@@ -54,6 +55,7 @@ class MainActivity : ComponentActivity() {
                     composable("add_custom_sms/{address}") {
                         AddCustomSmsScreen(it.arguments?.getString("address") ?: "", navController, ::readAndParseSms)
                     }
+                    composable("address_group") { AddressGroupScreen(this@MainActivity, navController, ::readAndParseSms) }
                     composable("add_custom_sms/") { AddCustomSmsScreen("", navController, ::readAndParseSms) }
                 }
             }

@@ -86,6 +86,7 @@ fun AddressGroupScreen(context: Context, navController: NavController, onCallbac
 
         removeAddressMapping(context, address)
         addressMappings = getAddressMappings(context)
+        allAddresses = (allAddresses + address).sorted()
         onCallback()
 
     }
@@ -110,7 +111,7 @@ fun AddressGroupScreen(context: Context, navController: NavController, onCallbac
             try {
                 addressMappings = getAddressMappings(context)
                 val addresses = withContext(Dispatchers.IO) {
-                    emptyList<String>()
+                    loadAddresses(context).filter { it !in addressMappings }
                 }
                 allAddresses = addresses
             } catch (e: Exception) {
@@ -327,7 +328,7 @@ fun AddressGroupScreen(context: Context, navController: NavController, onCallbac
 }
 
 @Composable
-private fun SectionHeader(title: String) {
+internal fun SectionHeader(title: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -71,6 +71,13 @@ internal fun DropdownMenuContent(
         }
     )
     DropdownMenuItem(
+        text = { AddressCategoryLabel(isSeniorMode) },
+        onClick = {
+            showMenu.value = false
+            navController.navigate("address_group")
+        }
+    )
+    DropdownMenuItem(
         text = { HomeScreenText23(isSeniorMode)() },
         onClick = {
             onSeniorModeChanged(!isSeniorMode)

@@ -22,7 +22,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.obrozo.parcel.ui.components.TagDialog
 import com.obrozo.parcel.util.KEY_SENIOR_MODE
+import com.obrozo.parcel.util.getAddressMappings
+import com.obrozo.parcel.util.removeAddressMapping
+import com.obrozo.parcel.util.saveAddressMapping
 import com.obrozo.parcel.util.addCustomSms
 import com.obrozo.parcel.util.getCustomList
 import com.obrozo.parcel.util.getSetting
@@ -45,6 +49,27 @@ fun SuccessSmsScreen(viewModel: ParcelViewModel, navController: NavController, r
             getSetting(context, KEY_SENIOR_MODE), viewModel.successSmsData, context, navController,
             readAndParseSms, currentAddress, currentTag, showEditDialog
         )(innerPadding)
+    }
+    if (showEditDialog.value) {
+        val address = currentAddress.value
+        fun done() {
+            showEditDialog.value = false
+            readAndParseSms()
+        }
+        TagDialog(
+            "设置归类标签", address, currentTag.value, getAddressMappings(context), listOf(address),
+            onDismiss = { showEditDialog.value = false },
+            onConfirm = { tag ->
+                if (tag.isNotBlank()) {
+                    saveAddressMapping(context, address, tag)
+                    done()
+                }
+            },
+            onRemove = {
+                removeAddressMapping(context, address)
+                done()
+            }
+        )
     }
 }
 

@@ -1,6 +1,7 @@
 package com.obrozo.parcel.ui.components
 
 import android.content.Context
+import com.obrozo.parcel.ui.loadAddresses
 
 /**
  * Address loader
@@ -11,7 +12,7 @@ internal class AllAddressesLoader(private val context: Context) {
      * stored context.
      */
     suspend operator fun invoke(): List<String> {
-        return getAllAddresses(context)
+        return loadAddresses(context)
     }
 
 }

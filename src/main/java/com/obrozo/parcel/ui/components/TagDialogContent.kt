@@ -33,7 +33,7 @@ private fun LazyListScope.TagDialogContentItems(
     conflictingAddresses: List<String>,
     existingMappings: Map<String, String>,
     currentTag: String,
-    currentAddress: String,
+    currentAddress: String?,
     selectedAddresses: List<String>,
     allAddresses: List<String>,
     availableTags: List<String>,
@@ -43,7 +43,7 @@ private fun LazyListScope.TagDialogContentItems(
     onConfirm: (String) -> Unit
 ) {
     item {
-        TagDialogWarningItem(
+        TagDialogTitleRow(
             showWarning = showWarning,
             isTagChanged = isTagChanged,
             title = title,
@@ -56,7 +56,7 @@ private fun LazyListScope.TagDialogContentItems(
     item { Spacer(modifier = Modifier.height(16.dp)) }
 
     item {
-        TagDialogConflictItem(
+        TagDialogWarnings(
             showWarning = showWarning,
             conflictingAddresses = conflictingAddresses,
             existingMappings = existingMappings,
@@ -130,7 +130,7 @@ internal fun TagDialogContent(
     conflictingAddresses: List<String>,
     existingMappings: Map<String, String>,
     currentTag: String,
-    currentAddress: String,
+    currentAddress: String?,
     selectedAddresses: List<String>,
     allAddresses: List<String>,
     availableTags: List<String>,
