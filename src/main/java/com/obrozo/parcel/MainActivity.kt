@@ -1,6 +1,10 @@
 package com.obrozo.parcel
 
 import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -8,6 +12,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -19,8 +24,10 @@ import com.obrozo.parcel.ui.AddRuleScreen
 import com.obrozo.parcel.ui.AddressGroupScreen
 import com.obrozo.parcel.ui.FailSmsScreen
 import com.obrozo.parcel.ui.HomeScreen
+import com.obrozo.parcel.ui.NotificationSettingsScreen
 import com.obrozo.parcel.ui.RulesScreen
 import com.obrozo.parcel.ui.SuccessSmsScreen
+import com.obrozo.parcel.util.ACTION_CUSTOM_SMS_ADDED
 import com.obrozo.parcel.util.getAllSaveData
 import com.obrozo.parcel.viewmodel.ParcelViewModel
 import com.obrozo.parcel.widget.ParcelWidget
@@ -38,9 +45,17 @@ class MainActivity : ComponentActivity() {
             if (granted) readAndParseSms()
         }
 
+    // A custom message saved elsewhere (a notification, say) shows at once.
+    private val customSmsAdded = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = readAndParseSms()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getAllSaveData(this, viewModel)
+        ContextCompat.registerReceiver(
+            this, customSmsAdded, IntentFilter(ACTION_CUSTOM_SMS_ADDED), ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         setContent {
             MaterialTheme {
                 val navController = rememberNavController()
@@ -55,6 +70,7 @@ class MainActivity : ComponentActivity() {
                     composable("add_custom_sms/{address}") {
                         AddCustomSmsScreen(it.arguments?.getString("address") ?: "", navController, ::readAndParseSms)
                     }
+                    composable("notification_settings") { NotificationSettingsScreen(navController) }
                     composable("address_group") { AddressGroupScreen(this@MainActivity, navController, ::readAndParseSms) }
                     composable("add_custom_sms/") { AddCustomSmsScreen("", navController, ::readAndParseSms) }
                 }
@@ -63,6 +79,11 @@ class MainActivity : ComponentActivity() {
         if (checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             requestSmsPermission.launch(Manifest.permission.READ_SMS)
         }
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(customSmsAdded)
+        super.onDestroy()
     }
 
     /** Reads the system and custom messages of the saved time filter, then shows them. */

@@ -23,13 +23,13 @@ class DouyinCardContent(
     private val context: Context,
     private val douyinTitle: MutableState<String>,
     private val douyinEnabled: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * Runs as the card's content lambda. The receiver scope goes unused, and layout comes from the
      * inner Column with 12dp padding.
      */
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         Column(
             modifier = Modifier.padding(12.dp),
             verticalArrangement = Arrangement.Top,
@@ -47,7 +47,7 @@ class DouyinCardContent(
                         // controlsEnabled is a remember key, so this lambda is rebuilt whenever
                         // the flag changes and this branch never checks an old value.
                         currentDouyinEnabled.value = bool
-                        context.setAppSwitch(currentDouyinPackage, bool)
+                        setAppSwitch(context, currentDouyinPackage, bool)
                     }
                 }
             }
@@ -56,7 +56,7 @@ class DouyinCardContent(
             val onTitleChangeDouyin = remember(context) {
                 { string: String ->
                     currentDouyinTitle.value = string
-                    context.setAppTitle(currentDouyinPackage, string)
+                    setAppTitle(context, currentDouyinPackage, string)
                 }
             }
             AppListenItem(

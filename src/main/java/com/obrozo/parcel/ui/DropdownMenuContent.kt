@@ -78,6 +78,13 @@ internal fun DropdownMenuContent(
         }
     )
     DropdownMenuItem(
+        text = { HomeScreenText17(isSeniorMode)() },
+        onClick = {
+            showMenu.value = false
+            navController.navigate("notification_settings")
+        }
+    )
+    DropdownMenuItem(
         text = { HomeScreenText23(isSeniorMode)() },
         onClick = {
             onSeniorModeChanged(!isSeniorMode)

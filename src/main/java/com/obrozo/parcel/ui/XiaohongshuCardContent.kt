@@ -23,13 +23,13 @@ class XiaohongshuCardContent(
     private val context: Context,
     private val xhsTitle: MutableState<String>,
     private val xhsEnabled: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * Runs as the card's content lambda. The receiver scope goes unused, and layout comes from the
      * inner Column with 12dp padding.
      */
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         Column(
             modifier = Modifier.padding(12.dp),
             verticalArrangement = Arrangement.Top,
@@ -47,7 +47,7 @@ class XiaohongshuCardContent(
                         // controlsEnabled is a remember key, so this lambda is rebuilt whenever
                         // the flag changes and this branch never checks an old value.
                         currentXhsEnabled.value = bool
-                        context.setAppSwitch(currentXhsPackage, bool)
+                        setAppSwitch(context, currentXhsPackage, bool)
                     }
                 }
             }
@@ -55,7 +55,7 @@ class XiaohongshuCardContent(
             val onTitleChangeXhs = remember(context) {
                 { string: String ->
                     currentXhsTitle.value = string
-                    context.setAppTitle(currentXhsPackage, string)
+                    setAppTitle(context, currentXhsPackage, string)
                 }
             }
             AppListenItem(
