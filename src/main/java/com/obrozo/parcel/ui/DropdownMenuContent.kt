@@ -35,6 +35,10 @@ internal fun DropdownMenuContent(
         setSetting(context, key, state.value)
         showMenu.value = false
     }
+    fun go(route: String) {
+        showMenu.value = false
+        navController.navigate(route)
+    }
     DropdownMenuItem(
         text = { HomeScreenText3(isSeniorMode, isHorizontalLayout)() },
         onClick = { toggle(isHorizontalLayout, KEY_HORIZONTAL_LAYOUT) }
@@ -58,31 +62,19 @@ internal fun DropdownMenuContent(
     )
     DropdownMenuItem(
         text = { HomeScreenText9(isSeniorMode)() },
-        onClick = {
-            showMenu.value = false
-            navController.navigate("add_custom_sms/")
-        }
+        onClick = { go("add_custom_sms/") }
     )
     DropdownMenuItem(
         text = { RuleListLabel(isSeniorMode) },
-        onClick = {
-            showMenu.value = false
-            navController.navigate("rules")
-        }
+        onClick = { go("rules") }
     )
     DropdownMenuItem(
         text = { AddressCategoryLabel(isSeniorMode) },
-        onClick = {
-            showMenu.value = false
-            navController.navigate("address_group")
-        }
+        onClick = { go("address_group") }
     )
     DropdownMenuItem(
         text = { HomeScreenText17(isSeniorMode)() },
-        onClick = {
-            showMenu.value = false
-            navController.navigate("notification_settings")
-        }
+        onClick = { go("notification_settings") }
     )
     DropdownMenuItem(
         text = { HomeScreenText23(isSeniorMode)() },

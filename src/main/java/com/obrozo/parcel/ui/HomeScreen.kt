@@ -113,7 +113,7 @@ fun HomeScreen(viewModel: ParcelViewModel, navController: NavController, updateA
                     }
                     val page = HorizontalPageContent(
                         parcels, expandedStates, isSeniorMode.value, context, viewModel, navController,
-                        updateAllWidget, showCompleted.value, showCodeTime.value, preferLockerAddress.value,
+                        updateAllWidget, showCompleted.value, showCodeTime.value, true,
                         preferLockerAddress.value, false, codeNotes.value
                     ) { noteTarget.value = it }
                     HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { index -> page(this, index) }
@@ -121,7 +121,7 @@ fun HomeScreen(viewModel: ParcelViewModel, navController: NavController, updateA
             } else {
                 val item = ParcelItemContent(
                     parcels, expandedStates, context, viewModel, navController, updateAllWidget,
-                    showCompleted.value, showCodeTime.value, preferLockerAddress.value, preferLockerAddress.value,
+                    showCompleted.value, showCodeTime.value, true, preferLockerAddress.value,
                     isSeniorMode.value, false, codeNotes, noteTarget
                 )
                 LazyColumn(modifier = Modifier.fillMaxSize().padding(horizontal = if (isSeniorMode.value) 12.dp else 16.dp)) {
