@@ -44,8 +44,6 @@ class AddressTagsTest {
         compose.onNode(SemanticsMatcher("top bar action") { it.id == node.id }).performClick()
     }
 
-    private fun back() = compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-
     @Test
     fun tagsGroupTwoAddressesWarnOnAChangeAndSplitWhenRemoved() {
         waitFor("东门驿站（1）")
@@ -70,7 +68,7 @@ class AddressTagsTest {
         compose.onNodeWithText("标签将从「小区」改为「公司」").assertExists()
         compose.onNodeWithContentDescription("关闭").performClick()
 
-        back()
+        compose.back()
         waitFor("小区（2）")
         compose.onNodeWithText("1-1-1001").assertExists()
         compose.onNodeWithText("3003").assertExists()
@@ -80,7 +78,7 @@ class AddressTagsTest {
         waitFor("已归类地址 (2)")
         cardButton("东门驿站").performClick()
         waitFor("未归类地址 (1)")
-        back()
+        compose.back()
         waitFor("东门驿站（1）")
         compose.onNodeWithText("小区（1）").assertExists()
     }

@@ -42,9 +42,9 @@ class MessagesTest {
 
         waitFor("规则列表")
         compose.onNodeWithText("北区6号楼下").assertExists()
-        compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.back()
+        compose.back()
+        compose.back()
         waitFor("北区6号楼下（1）")
         compose.onNodeWithText("K7788").assertExists()
         compose.onNodeWithText("🗑已删 0").assertExists()
@@ -52,7 +52,7 @@ class MessagesTest {
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("规则列表").performClick()
         compose.onAllNodesWithContentDescription("删除")[1].performClick() // the code rule
-        compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.back()
         waitFor("🗑已删 1")
     }
 
@@ -69,7 +69,7 @@ class MessagesTest {
 
         compose.onNodeWithText("✅已取 1").performClick()
         compose.onNodeWithText("删除").performClick()
-        compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.back()
         waitFor("✅已取 0")
     }
 }

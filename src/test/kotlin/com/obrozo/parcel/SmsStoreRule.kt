@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentValues
 import android.net.Uri
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import com.obrozo.parcel.stubs.SmsStoreProvider
 import org.junit.rules.ExternalResource
@@ -28,3 +29,7 @@ class SmsStoreRule(private val fill: SmsStoreRule.() -> Unit = {}) : ExternalRes
         })
     }
 }
+
+/** The system back button, as a user presses it. */
+fun AndroidComposeTestRule<*, MainActivity>.back() =
+    activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.obrozo.parcel.MainActivity
 import com.obrozo.parcel.SmsStoreRule
+import com.obrozo.parcel.back
 import com.obrozo.parcel.util.ThirdPartyDefaults
 import com.obrozo.parcel.util.getCustomSms
 import org.junit.Assert.assertEquals
@@ -52,7 +53,7 @@ class NotificationListenTest {
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("监听第三方app通知").performClick()
         compose.onNode(isToggleable() and hasAnySibling(hasText("拼多多"))).performScrollTo().performClick()
-        compose.activity.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.back()
 
         val pdd = ThirdPartyDefaults.PDD_PACKAGE
         post(pdd, "订单消息", "您的包裹已到北门驿站，取件码 7-7-7007")
