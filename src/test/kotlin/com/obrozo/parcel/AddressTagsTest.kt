@@ -82,4 +82,17 @@ class AddressTagsTest {
         waitFor("东门驿站（1）")
         compose.onNodeWithText("小区（1）").assertExists()
     }
+
+    @Test
+    fun theRecognisedListsTagChipGroupsTheHomeCardUnderTheTag() {
+        waitFor("✅已取 2")
+        compose.onNodeWithText("✅已取 2").performClick()
+        compose.onAllNodes(hasText("设置归类标签") and hasClickAction())[0].performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("家")
+        compose.onNodeWithText("确定").performClick()
+        compose.back()
+        waitFor("家（1）")
+        compose.onNodeWithText("1-1-1001").assertExists()
+        compose.onNodeWithText("3003").assertExists()
+    }
 }

@@ -3,10 +3,14 @@ package com.obrozo.parcel
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -56,5 +60,20 @@ class HomeScreenTest {
         compose.onNodeWithText("今天").performClick()
         compose.waitUntilDoesNotExist(hasText("西门超市（1）"), 5000)
         compose.onNodeWithText("东门驿站（2）").assertExists()
+    }
+
+    @Test
+    fun aLongPressOnACodeSavesItsNoteAndABlankNoteRemovesIt() {
+        waitFor("1-1-1001")
+        compose.onNodeWithText("1-1-1001").performTouchInput { longClick() }
+        waitFor("取件码 1-1-1001 备注")
+        compose.onNode(hasSetTextAction()).performTextReplacement("放在门卫")
+        compose.onNodeWithText("保存").performClick()
+        waitFor("放在门卫")
+
+        compose.onNodeWithText("1-1-1001").performTouchInput { longClick() }
+        compose.onNode(hasSetTextAction()).performTextReplacement(" ")
+        compose.onNodeWithText("保存").performClick()
+        compose.waitUntilDoesNotExist(hasText("放在门卫"), 5000)
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  * Renders one tag label. The caller supplies any background; this sets only the text, padding and
  * on-primary-container color.
  */
-private class AddressCardTagText(private val tag: String) {
+internal class AddressCardTagText(private val tag: String) {
     @Composable
     operator fun invoke() {
         Text(

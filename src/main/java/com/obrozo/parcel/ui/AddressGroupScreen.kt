@@ -81,7 +81,7 @@ fun AddressGroupScreen(context: Context, navController: NavController, onCallbac
     var tagText by remember { mutableStateOf("") }
 
     // The removal is stored first, then the mappings are reread so the list shows what was
-    // actually saved. allAddresses is not refreshed here.
+    // actually saved. The address goes back into allAddresses, so it shows as untagged again.
     fun removeMapping(address: String) {
 
         removeAddressMapping(context, address)

@@ -32,9 +32,7 @@ internal fun CodeSelection(data: SmsData) {
 }
 
 @Composable
-internal fun TagLabel(tag: String) {
-    Text(text = tag, modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp), style = MaterialTheme.typography.labelMedium)
-}
+internal fun TagLabel(tag: String) = AddressCardTagText(tag)()
 
 @Composable
 internal fun ModeLabel(isSeniorMode: Boolean) {
