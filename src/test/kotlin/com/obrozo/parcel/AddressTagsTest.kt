@@ -30,8 +30,6 @@ class AddressTagsTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(store).around(compose)
 
-    private fun waitFor(text: String) = compose.waitUntilExactlyOneExists(hasText(text), 5000)
-
     /** The icon button (no text of its own) on the card of an address. */
     private val noText = SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
 
@@ -46,52 +44,52 @@ class AddressTagsTest {
 
     @Test
     fun tagsGroupTwoAddressesWarnOnAChangeAndSplitWhenRemoved() {
-        waitFor("东门驿站（1）")
+        compose.waitFor("东门驿站（1）")
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("地址归类").performClick()
-        waitFor("未归类地址 (2)")
+        compose.waitFor("未归类地址 (2)")
 
         // Selection mode: pick both, then tag them from the top bar's check button.
         topBarAction()
         compose.onNode(hasText("东门驿站") and hasClickAction()).performClick()
         compose.onNode(hasText("西门超市") and hasClickAction()).performClick()
-        waitFor("已选择2个")
+        compose.waitFor("已选择2个")
         topBarAction()
         compose.onNode(hasSetTextAction()).performTextReplacement("小区")
         compose.onNodeWithText("确定").performClick()
-        waitFor("已归类地址 (2)")
+        compose.waitFor("已归类地址 (2)")
 
         // Editing one of them towards another tag names the change first.
         compose.onAllNodes(hasText("小区") and hasClickAction())[0].performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("公司")
-        waitFor("确认修改标签")
+        compose.waitFor("确认修改标签")
         compose.onNodeWithText("标签将从「小区」改为「公司」").assertExists()
         compose.onNodeWithContentDescription("关闭").performClick()
 
         compose.back()
-        waitFor("小区（2）")
+        compose.waitFor("小区（2）")
         compose.onNodeWithText("1-1-1001").assertExists()
         compose.onNodeWithText("3003").assertExists()
 
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("地址归类").performClick()
-        waitFor("已归类地址 (2)")
+        compose.waitFor("已归类地址 (2)")
         cardButton("东门驿站").performClick()
-        waitFor("未归类地址 (1)")
+        compose.waitFor("未归类地址 (1)")
         compose.back()
-        waitFor("东门驿站（1）")
+        compose.waitFor("东门驿站（1）")
         compose.onNodeWithText("小区（1）").assertExists()
     }
 
     @Test
     fun theRecognisedListsTagChipGroupsTheHomeCardUnderTheTag() {
-        waitFor("✅已取 2")
+        compose.waitFor("✅已取 2")
         compose.onNodeWithText("✅已取 2").performClick()
         compose.onAllNodes(hasText("设置归类标签") and hasClickAction())[0].performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("家")
         compose.onNodeWithText("确定").performClick()
         compose.back()
-        waitFor("家（1）")
+        compose.waitFor("家（1）")
         compose.onNodeWithText("1-1-1001").assertExists()
         compose.onNodeWithText("3003").assertExists()
     }

@@ -29,11 +29,9 @@ class HomeScreenTest {
         add("【兔喜】您的快递已到西门超市，取件码 3003", System.currentTimeMillis() - 5 * 24 * 3600 * 1000L)
     }).around(compose)
 
-    private fun waitFor(text: String) = compose.waitUntilExactlyOneExists(hasText(text), 5000)
-
     @Test
     fun showsGroupedCodes() {
-        waitFor("东门驿站（2）")
+        compose.waitFor("东门驿站（2）")
         compose.onNodeWithText("1-1-1001").assertExists()
         compose.onNodeWithText("2-2-2002").assertExists()
         compose.onNodeWithText("西门超市（1）").assertExists()
@@ -42,20 +40,20 @@ class HomeScreenTest {
 
     @Test
     fun markingPickedUpHidesCodesUntilShownFromMenu() {
-        waitFor("西门超市（1）")
+        compose.waitFor("西门超市（1）")
         compose.onNodeWithText("西门超市（1）").assertExists()
         compose.onAllNodesWithContentDescription("标记取件")[1].performClick()
-        waitFor("西门超市（0）")
+        compose.waitFor("西门超市（0）")
         compose.onNodeWithText("3003").assertDoesNotExist()
 
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("显示已取件的码").performClick()
-        waitFor("3003")
+        compose.waitFor("3003")
     }
 
     @Test
     fun timeFilterRereadsWithTheNewWindow() {
-        waitFor("西门超市（1）")
+        compose.waitFor("西门超市（1）")
         compose.onNodeWithText("近7天").performClick()
         compose.onNodeWithText("今天").performClick()
         compose.waitUntilDoesNotExist(hasText("西门超市（1）"), 5000)
@@ -64,12 +62,12 @@ class HomeScreenTest {
 
     @Test
     fun aLongPressOnACodeSavesItsNoteAndABlankNoteRemovesIt() {
-        waitFor("1-1-1001")
+        compose.waitFor("1-1-1001")
         compose.onNodeWithText("1-1-1001").performTouchInput { longClick() }
-        waitFor("取件码 1-1-1001 备注")
+        compose.waitFor("取件码 1-1-1001 备注")
         compose.onNode(hasSetTextAction()).performTextReplacement("放在门卫")
         compose.onNodeWithText("保存").performClick()
-        waitFor("放在门卫")
+        compose.waitFor("放在门卫")
 
         compose.onNodeWithText("1-1-1001").performTouchInput { longClick() }
         compose.onNode(hasSetTextAction()).performTextReplacement(" ")

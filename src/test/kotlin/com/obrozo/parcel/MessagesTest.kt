@@ -1,9 +1,7 @@
 package com.obrozo.parcel
 
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
     private val store = SmsStoreRule { add("[小区快递点] 货到啦 K7788 请来拿 北区6号楼下") }
@@ -29,23 +26,21 @@ class MessagesTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(store).around(compose)
 
-    private fun waitFor(text: String) = compose.waitUntilExactlyOneExists(hasText(text), 5000)
-
     @Test
     fun aRuleMovesAFailedMessageToRecognisedAndDeletingItBringsItBack() {
-        waitFor("🗑已删 1")
+        compose.waitFor("🗑已删 1")
         compose.onNodeWithText("🗑已删 1").performClick()
         compose.onNodeWithText("添加解析规则").performClick()
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("K7788")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("北区6号楼下")
         compose.onNodeWithText("提交自定义规则").performScrollTo().performClick()
 
-        waitFor("规则列表")
+        compose.waitFor("规则列表")
         compose.onNodeWithText("北区6号楼下").assertExists()
         compose.back()
         compose.back()
         compose.back()
-        waitFor("北区6号楼下（1）")
+        compose.waitFor("北区6号楼下（1）")
         compose.onNodeWithText("K7788").assertExists()
         compose.onNodeWithText("🗑已删 0").assertExists()
 
@@ -53,23 +48,23 @@ class MessagesTest {
         compose.onNodeWithText("规则列表").performClick()
         compose.onAllNodesWithContentDescription("删除")[1].performClick() // the code rule
         compose.back()
-        waitFor("🗑已删 1")
+        compose.waitFor("🗑已删 1")
     }
 
     @Test
     fun aCustomMessageShowsOnTheHomeScreenAndCanBeRemoved() {
-        waitFor("🗑已删 1")
+        compose.waitFor("🗑已删 1")
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("添加自定义取件短信").performClick()
         compose.onNodeWithText("保存").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput("您的包裹已到南门驿站，取件码 6-6-6006")
         compose.onNodeWithText("保存").performClick()
-        waitFor("南门驿站（1）")
+        compose.waitFor("南门驿站（1）")
         assertTrue(shadowOf(store.app).broadcastIntents.any { it.action == ACTION_CUSTOM_SMS_ADDED && it.`package` == store.app.packageName })
 
         compose.onNodeWithText("✅已取 1").performClick()
         compose.onNodeWithText("删除").performClick()
         compose.back()
-        waitFor("✅已取 0")
+        compose.waitFor("✅已取 0")
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentValues
 import android.net.Uri
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import com.obrozo.parcel.stubs.SmsStoreProvider
@@ -33,3 +35,7 @@ class SmsStoreRule(private val fill: SmsStoreRule.() -> Unit = {}) : ExternalRes
 /** The system back button, as a user presses it. */
 fun AndroidComposeTestRule<*, MainActivity>.back() =
     activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+
+/** Waits until the screen shows the text once. */
+@OptIn(ExperimentalTestApi::class)
+fun AndroidComposeTestRule<*, MainActivity>.waitFor(text: String) = waitUntilExactlyOneExists(hasText(text), 5000)

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.obrozo.parcel.MainActivity
 import com.obrozo.parcel.SmsStoreRule
 import com.obrozo.parcel.back
+import com.obrozo.parcel.waitFor
 import com.obrozo.parcel.util.ThirdPartyDefaults
 import com.obrozo.parcel.util.getCustomSms
 import org.junit.Assert.assertEquals
@@ -61,7 +62,7 @@ class NotificationListenTest {
         assertEquals(0, getCustomSms(store.app).size)
 
         post(pdd, "商品待取件提醒", "您的包裹已到北门驿站，取件码 7-7-7007")
-        compose.waitUntilExactlyOneExists(hasText("北门驿站（1）"), 5000)
+        compose.waitFor("北门驿站（1）")
         compose.onNodeWithText("7-7-7007").assertExists()
     }
 }

@@ -2,14 +2,13 @@ package com.obrozo.parcel.widget
 
 import android.appwidget.AppWidgetManager
 import android.widget.TextView
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.obrozo.parcel.MainActivity
 import com.obrozo.parcel.R
 import com.obrozo.parcel.SmsStoreRule
+import com.obrozo.parcel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ParcelWidgetTest {
     private val store = SmsStoreRule {
@@ -40,7 +38,7 @@ class ParcelWidgetTest {
         assertEquals("1-1-1001  2-2-2002", text(R.id.widget_codes1))
         assertEquals("西门超市（1）" to "3003", text(R.id.widget_address2) to text(R.id.widget_codes2))
 
-        compose.waitUntilExactlyOneExists(hasText("东门驿站（2）"), 5000)
+        compose.waitFor("东门驿站（2）")
         compose.onAllNodesWithContentDescription("标记取件")[0].performClick()
         compose.waitForIdle()
         assertEquals("西门超市（1）" to "3003", text(R.id.widget_address1) to text(R.id.widget_codes1))
