@@ -92,14 +92,16 @@ internal fun ColumnScope.AddRuleCardContent(
             // 使用 remember 保存回调，避免重复创建；点击时再读取输入框的当前内容
             val onClick = remember(context, viewModel, message, onCallback, navController) {
                 {
-                    // Each non-blank field is saved independently and then cleared. A field is
-                    // saved even when it did not satisfy the enabled check.
+                    // Each non-blank field is saved independently and then cleared. The address
+                    // and keyword are saved even when they did not satisfy the enabled check; the
+                    // code only when the message holds it, as its rule is the text around it
+                    // (else it stays in its field).
                     if (addressPatternState.value.isNotBlank()) {
                         addCustomList(context, "address", addressPatternState.value)
                         viewModel.addCustomAddressPattern(addressPatternState.value)
                         addressPatternState.value = ""
                     }
-                    if (codePatternState.value.isNotBlank()) {
+                    if (codePatternState.value.isNotBlank() && message.contains(codePatternState.value)) {
                         // 构建替换正则表达式
                         var regex = Pattern.quote(message).replace(Pattern.quote(codePatternState.value), "([\\s\\S]{2,})")
                         // With limit 2, only the first occurrence splits the message. Later
