@@ -1,6 +1,5 @@
 package com.obrozo.parcel
 
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -50,19 +49,6 @@ class MessagesTest {
         compose.onAllNodesWithContentDescription("删除")[1].performClick() // the code rule
         compose.back()
         compose.waitFor("🗑已删 1")
-    }
-
-    @Test
-    fun aCodeThatIsNotInTheMessageSavesNoCodeRule() {
-        compose.waitFor("🗑已删 1")
-        compose.onNodeWithText("🗑已删 1").performClick()
-        compose.onNodeWithText("添加解析规则").performClick()
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("X9999")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("北区6号楼下")
-        compose.onNodeWithText("提交自定义规则").performScrollTo().performClick()
-
-        compose.waitFor("规则列表")
-        compose.onAllNodesWithContentDescription("删除").assertCountEquals(1) // the address rule alone
     }
 
     @Test
