@@ -40,15 +40,15 @@ internal fun DropdownMenuContent(
         navController.navigate(route)
     }
     DropdownMenuItem(
-        text = { HomeScreenText3(isSeniorMode, isHorizontalLayout)() },
+        text = { HorizontalLayoutLabel(isSeniorMode, isHorizontalLayout)() },
         onClick = { toggle(isHorizontalLayout, KEY_HORIZONTAL_LAYOUT) }
     )
     DropdownMenuItem(
-        text = { HomeScreenText5(isSeniorMode, showCompleted)() },
+        text = { ShowCompletedLabel(isSeniorMode, showCompleted)() },
         onClick = { toggle(showCompleted, KEY_SHOW_COMPLETED) }
     )
     DropdownMenuItem(
-        text = { HomeScreenText7(isSeniorMode, showCodeTime)() },
+        text = { ShowCodeTimeLabel(isSeniorMode, showCodeTime)() },
         onClick = { toggle(showCodeTime, KEY_SHOW_CODE_TIME) }
     )
     DropdownMenuItem(
@@ -61,7 +61,7 @@ internal fun DropdownMenuContent(
         }
     )
     DropdownMenuItem(
-        text = { HomeScreenText9(isSeniorMode)() },
+        text = { AddCustomSmsLabel(isSeniorMode)() },
         onClick = { go("add_custom_sms/") }
     )
     DropdownMenuItem(
@@ -73,11 +73,11 @@ internal fun DropdownMenuContent(
         onClick = { go("address_group") }
     )
     DropdownMenuItem(
-        text = { HomeScreenText17(isSeniorMode)() },
+        text = { NotificationListenLabel(isSeniorMode)() },
         onClick = { go("notification_settings") }
     )
     DropdownMenuItem(
-        text = { HomeScreenText23(isSeniorMode)() },
+        text = { SeniorModeLabel(isSeniorMode)() },
         onClick = {
             onSeniorModeChanged(!isSeniorMode)
             showMenu.value = false

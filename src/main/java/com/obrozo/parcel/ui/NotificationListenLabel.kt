@@ -4,14 +4,16 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class HomeScreenText25(
+/**
+ * isSeniorMode is a plain value rather than state, so a mode change shows only through a new
+ * instance.
+ */
+internal class NotificationListenLabel(
     private val isSeniorMode: Boolean
 ) {
     @Composable
     operator fun invoke() {
-        val text = "关于"
-        // headlineSmall in senior mode and bodyLarge otherwise is the same choice every sibling
-        // HomeScreenText label makes.
+        val text = "监听第三方app通知"
         val textStyle = if (isSeniorMode) {
             MaterialTheme.typography.headlineSmall
         } else {

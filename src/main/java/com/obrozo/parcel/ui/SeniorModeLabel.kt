@@ -4,16 +4,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-/**
- * isSeniorMode is a plain value rather than state, so a mode change shows only through a new
- * instance.
- */
-internal class HomeScreenText17(
+internal class SeniorModeLabel(
     private val isSeniorMode: Boolean
 ) {
     @Composable
     operator fun invoke() {
-        val text = "监听第三方app通知"
+        // The label names the opposite of isSeniorMode, describing a switch away from the current
+        // mode.
+        val text = if (isSeniorMode) "关闭老人模式" else "开启老人模式"
         val textStyle = if (isSeniorMode) {
             MaterialTheme.typography.headlineSmall
         } else {

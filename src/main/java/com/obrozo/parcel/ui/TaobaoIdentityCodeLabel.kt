@@ -3,17 +3,15 @@ package com.obrozo.parcel.ui
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 
-internal class HomeScreenText5(
-    private val isSeniorMode: Boolean,
-    private val showCompletedState: MutableState<Boolean>
+internal class TaobaoIdentityCodeLabel(
+    private val isSeniorMode: Boolean
 ) {
     @Composable
     operator fun invoke() {
-        // Reading .value here makes the label recompose when showCompletedState changes. It names
-        // the opposite of the current visibility.
-        val text = if (showCompletedState.value) "隐藏已取件的码" else "显示已取件的码"
+        val text = "淘宝身份码"
+        // Senior mode uses the larger headlineSmall style. Both styles come from the surrounding
+        // MaterialTheme.
         val textStyle = if (isSeniorMode) {
             MaterialTheme.typography.headlineSmall
         } else {

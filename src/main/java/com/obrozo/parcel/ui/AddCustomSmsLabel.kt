@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class HomeScreenText9(
+internal class AddCustomSmsLabel(
     private val isSeniorMode: Boolean
 ) {
     @Composable

@@ -4,14 +4,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class HomeScreenText19(
+internal class PddIdentityCodeLabel(
     private val isSeniorMode: Boolean
 ) {
     @Composable
     operator fun invoke() {
-        val text = "淘宝身份码"
-        // Senior mode uses the larger headlineSmall style. Both styles come from the surrounding
-        // MaterialTheme.
+        val text = "拼多多身份码"
         val textStyle = if (isSeniorMode) {
             MaterialTheme.typography.headlineSmall
         } else {

@@ -5,15 +5,15 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class HomeScreenText3(
+internal class ShowCodeTimeLabel(
     private val isSeniorMode: Boolean,
-    private val isHorizontalLayoutState: MutableState<Boolean>
+    private val showCodeTimeState: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke() {
-        // Reading the state's value inside invoke makes this label recompose when the layout flag
-        // flips. The label names the other orientation.
-        val text = if (isHorizontalLayoutState.value) "切换为纵向地址" else "切换为横向地址"
+        // The label offers the inverse of showCodeTimeState and updates through recomposition
+        // whenever that state's value is written.
+        val text = if (showCodeTimeState.value) "隐藏时间" else "显示时间"
         val textStyle = if (isSeniorMode) {
             MaterialTheme.typography.headlineSmall
         } else {

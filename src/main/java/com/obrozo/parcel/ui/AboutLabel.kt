@@ -3,17 +3,15 @@ package com.obrozo.parcel.ui
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 
-internal class HomeScreenText7(
-    private val isSeniorMode: Boolean,
-    private val showCodeTimeState: MutableState<Boolean>
+internal class AboutLabel(
+    private val isSeniorMode: Boolean
 ) {
     @Composable
     operator fun invoke() {
-        // The label offers the inverse of showCodeTimeState and updates through recomposition
-        // whenever that state's value is written.
-        val text = if (showCodeTimeState.value) "隐藏时间" else "显示时间"
+        val text = "关于"
+        // headlineSmall in senior mode and bodyLarge otherwise is the same choice every sibling
+        // menu label makes.
         val textStyle = if (isSeniorMode) {
             MaterialTheme.typography.headlineSmall
         } else {
