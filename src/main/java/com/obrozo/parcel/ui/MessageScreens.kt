@@ -121,20 +121,20 @@ fun RulesScreen(viewModel: ParcelViewModel, navController: NavController, readAn
         LazyColumn(modifier = Modifier.fillMaxSize().padding(innerPadding).padding(horizontal = 8.dp)) {
             item { Text("地址规则", style = MaterialTheme.typography.titleMedium) }
             val addresses = listAddr.value
-            items(addresses.size, ItemKeyA({ "address_$it" }, addresses), ItemTypeA(RulesItemContentType, addresses)) {
-                ItemContentA(addresses, context, viewModel, readAndParseSms, listAddr, listCode, listIgnore)(this, it)
+            items(addresses.size, RulesAddressItemKey({ "address_$it" }, addresses), RulesAddressItemType(RulesItemContentType, addresses)) {
+                RulesAddressItemContent(addresses, context, viewModel, readAndParseSms, listAddr, listCode, listIgnore)(this, it)
             }
             item { Text("取件码规则", style = MaterialTheme.typography.titleMedium) }
             val codes = listCode.value
-            items(codes.size, ItemKeyB({ "code_$it" }, codes), ItemTypeB(RulesItemContentType, codes)) {
+            items(codes.size, RulesCodeItemKey({ "code_$it" }, codes), RulesCodeItemType(RulesItemContentType, codes)) {
                 Card(modifier = Modifier.padding(8.dp).fillMaxWidth()) {
                     RulesScreenCodeRow(codes[it], context, viewModel, readAndParseSms, listAddr, listCode, listIgnore)
                 }
             }
             item { Text("忽略关键词", style = MaterialTheme.typography.titleMedium) }
             val keywords = listIgnore.value
-            items(keywords.size, ItemKeyC({ "ignore_$it" }, keywords), ItemTypeC(RulesItemContentType, keywords)) {
-                ItemContentB(keywords, context, viewModel, readAndParseSms, listAddr, listCode, listIgnore)(this, it)
+            items(keywords.size, RulesIgnoreKeywordItemKey({ "ignore_$it" }, keywords), RulesIgnoreKeywordItemType(RulesItemContentType, keywords)) {
+                RulesIgnoreKeywordItemContent(keywords, context, viewModel, readAndParseSms, listAddr, listCode, listIgnore)(this, it)
             }
         }
     }

@@ -20,9 +20,9 @@ fun ColumnScope.RulesScreenAddressRow(
     context: Context,
     viewModel: ParcelViewModel,
     onCallback: () -> Unit,
-    listAddrDelegate: MutableState<List<String>>,
-    listCodeDelegate: MutableState<List<String>>,
-    listIgnoreKeywordsDelegate: MutableState<List<String>>
+    listAddr: MutableState<List<String>>,
+    listCode: MutableState<List<String>>,
+    listIgnoreKeywords: MutableState<List<String>>
 ) {
     // With the text weighted, SpaceBetween keeps the delete button at the right edge.
     // CenterVertically lines it up with text that wraps over several lines.
@@ -41,9 +41,9 @@ fun ColumnScope.RulesScreenAddressRow(
             context,
             viewModel,
             onCallback,
-            listAddrDelegate,
-            listCodeDelegate,
-            listIgnoreKeywordsDelegate
+            listAddr,
+            listCode,
+            listIgnoreKeywords
         )
     }
 }

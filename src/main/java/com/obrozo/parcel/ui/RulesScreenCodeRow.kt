@@ -23,9 +23,9 @@ fun ColumnScope.RulesScreenCodeRow(
     context: Context,
     viewModel: ParcelViewModel,
     onCallback: () -> Unit,
-    listAddrDelegate: MutableState<List<String>>,
-    listCodeDelegate: MutableState<List<String>>,
-    listIgnoreKeywordsDelegate: MutableState<List<String>>
+    listAddr: MutableState<List<String>>,
+    listCode: MutableState<List<String>>,
+    listIgnoreKeywords: MutableState<List<String>>
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
@@ -47,9 +47,9 @@ fun ColumnScope.RulesScreenCodeRow(
                 context,
                 viewModel,
                 onCallback,
-                listAddrDelegate,
-                listCodeDelegate,
-                listIgnoreKeywordsDelegate,
+                listAddr,
+                listCode,
+                listIgnoreKeywords,
                 "code",
                 code
             )

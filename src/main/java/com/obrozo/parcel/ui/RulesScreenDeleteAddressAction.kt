@@ -15,9 +15,9 @@ fun RulesScreenDeleteAddressAction(
     context: Context,
     viewModel: ParcelViewModel,
     onCallback: () -> Unit,
-    listAddrDelegate: MutableState<List<String>>,
-    listCodeDelegate: MutableState<List<String>>,
-    listIgnoreKeywordsDelegate: MutableState<List<String>>
+    listAddr: MutableState<List<String>>,
+    listCode: MutableState<List<String>>,
+    listIgnoreKeywords: MutableState<List<String>>
 ) {
     // The "address" tag tells rulesScreenOnDelete what kind of rule this value is. The code and
     // ignore-keyword buttons pass the same three list states and differ only in this tag and the
@@ -27,9 +27,9 @@ fun RulesScreenDeleteAddressAction(
             context,
             viewModel,
             onCallback,
-            listAddrDelegate,
-            listCodeDelegate,
-            listIgnoreKeywordsDelegate,
+            listAddr,
+            listCode,
+            listIgnoreKeywords,
             "address",
             address
         )

@@ -15,9 +15,9 @@ fun RulesScreenDeleteCodeAction(
     context: Context,
     viewModel: ParcelViewModel,
     onCallback: () -> Unit,
-    listAddrDelegate: MutableState<List<String>>,
-    listCodeDelegate: MutableState<List<String>>,
-    listIgnoreKeywordsDelegate: MutableState<List<String>>
+    listAddr: MutableState<List<String>>,
+    listCode: MutableState<List<String>>,
+    listIgnoreKeywords: MutableState<List<String>>
 ) {
     // Same call as the inline button in RulesScreenCodeRow: the "code" tag with the code value, at
     // the same 36.dp size.
@@ -26,9 +26,9 @@ fun RulesScreenDeleteCodeAction(
             context,
             viewModel,
             onCallback,
-            listAddrDelegate,
-            listCodeDelegate,
-            listIgnoreKeywordsDelegate,
+            listAddr,
+            listCode,
+            listIgnoreKeywords,
             "code",
             code
         )

@@ -15,9 +15,9 @@ fun RulesScreenDeleteIgnoreKeywordAction(
     context: Context,
     viewModel: ParcelViewModel,
     onCallback: () -> Unit,
-    listAddrDelegate: MutableState<List<String>>,
-    listCodeDelegate: MutableState<List<String>>,
-    listIgnoreKeywordsDelegate: MutableState<List<String>>
+    listAddr: MutableState<List<String>>,
+    listCode: MutableState<List<String>>,
+    listIgnoreKeywords: MutableState<List<String>>
 ) {
     // The "ignoreKeywords" tag tells rulesScreenOnDelete that this value is an ignore keyword, not
     // an address or code. The other arguments match the address and code delete buttons.
@@ -26,9 +26,9 @@ fun RulesScreenDeleteIgnoreKeywordAction(
             context,
             viewModel,
             onCallback,
-            listAddrDelegate,
-            listCodeDelegate,
-            listIgnoreKeywordsDelegate,
+            listAddr,
+            listCode,
+            listIgnoreKeywords,
             "ignoreKeywords",
             keyword
         )

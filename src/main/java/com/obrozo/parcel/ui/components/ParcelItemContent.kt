@@ -28,8 +28,8 @@ class ParcelItemContent(
     private val preferLockerAddress: Boolean,
     private val isSeniorMode: Boolean,
     private val isTimeSort: Boolean,
-    private val codeNotesDelegate: MutableState<Map<String, String>>,
-    private val noteTargetDelegate: MutableState<SmsData?>
+    private val codeNotesState: MutableState<Map<String, String>>,
+    private val noteTargetState: MutableState<SmsData?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -40,10 +40,10 @@ class ParcelItemContent(
         val isExpanded = expandedStates.value[addrKey] ?: true
         // Reading the notes map's value here makes this item recompose whenever that map is
         // replaced.
-        val codeNotes = codeNotesDelegate.value
+        val codeNotes = codeNotesState.value
         // Remembered so the same callback instance survives recomposition. A long press stores the
         // pressed code as the note target.
-        val onLongPressCode = remember { { codeData: SmsData -> noteTargetDelegate.value = codeData } }
+        val onLongPressCode = remember { { codeData: SmsData -> noteTargetState.value = codeData } }
 
         AddressCard(
             context = context,

@@ -15,7 +15,7 @@ import com.obrozo.parcel.viewmodel.ParcelViewModel
  * Draws one string of items inside a padded, full-width card. Every other constructor value is
  * passed unchanged to RulesScreenAddressRow.
  */
-class ItemContentA(
+class RulesAddressItemContent(
     val items: List<String>,
     val context: Context,
     val viewModel: ParcelViewModel,

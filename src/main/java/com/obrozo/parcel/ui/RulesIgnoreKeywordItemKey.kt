@@ -3,6 +3,6 @@ package com.obrozo.parcel.ui
 /**
  * Resolves the key through items[index], so indices must match this list.
  */
-class ItemKeyC(private val key: (String) -> Any, private val items: List<String>) : (Int) -> Any {
+class RulesIgnoreKeywordItemKey(private val key: (String) -> Any, private val items: List<String>) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }

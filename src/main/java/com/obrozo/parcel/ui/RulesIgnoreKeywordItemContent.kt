@@ -25,7 +25,7 @@ import com.obrozo.parcel.viewmodel.ParcelViewModel
 /**
  * Draws one keyword of items as a card row with a delete icon button.
  */
-class ItemContentB(
+class RulesIgnoreKeywordItemContent(
     val items: List<String>,
     val context: Context,
     val viewModel: ParcelViewModel,
@@ -52,7 +52,7 @@ class ItemContentB(
                 )
                 // Remembered so the same click lambda survives recomposition. It is rebuilt only
                 // when context, viewModel, onCallback or keyword changes.
-                val onClickB: () -> Unit = remember(context, viewModel, onCallback, keyword) {
+                val onDelete: () -> Unit = remember(context, viewModel, onCallback, keyword) {
                     {
                         // Acts on this row's keyword, captured when the lambda was built, together
                         // with the three shared lists.
@@ -69,7 +69,7 @@ class ItemContentB(
                     }
                 }
                 IconButton(
-                    onClick = onClickB,
+                    onClick = onDelete,
                     modifier = Modifier.size(36.dp)
                 ) {
                     Icon(imageVector = Icons.Default.Delete, contentDescription = null)

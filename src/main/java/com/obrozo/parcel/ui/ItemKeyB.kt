@@ -1,8 +1,0 @@
-package com.obrozo.parcel.ui
-
-/**
- * Same index-to-string key adapter as ItemKeyA; index must be in range.
- */
-class ItemKeyB(private val key: (String) -> Any, private val items: List<String>) : (Int) -> Any {
-    override fun invoke(index: Int): Any = key(items[index])
-}
