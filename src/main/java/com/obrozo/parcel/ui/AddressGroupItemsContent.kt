@@ -19,11 +19,11 @@ internal class AddressGroupItemsContent(
   private val selectedAddresses: SnapshotStateList<String>,
   private val context: Context,
   private val onCallback: () -> Unit,
-  private val addressMappingsDelegate: MutableState<Map<String, String>>,
-  private val isSelectionModeDelegate: MutableState<Boolean>,
-  private val currentTagDelegate: MutableState<String>,
-  private val currentAddressDelegate: MutableState<String>,
-  private val showAddDialogDelegate: MutableState<Boolean>,
+  private val addressMappingsState: MutableState<Map<String, String>>,
+  private val isSelectionModeState: MutableState<Boolean>,
+  private val currentTagState: MutableState<String>,
+  private val currentAddressState: MutableState<String>,
+  private val showAddDialogState: MutableState<Boolean>,
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
     override operator fun invoke(
@@ -32,26 +32,26 @@ internal class AddressGroupItemsContent(
     ) {
         val item = items[index]
         // An address with no mapping gets an empty tag, never null.
-        val tag = addressMappingsDelegate.value[item] ?: ""
+        val tag = addressMappingsState.value[item] ?: ""
         AddressCard(
           address = item,
           tag = tag,
           isSelected = item in selectedAddresses,
-          isSelectionMode = isSelectionModeDelegate.value,
+          isSelectionMode = isSelectionModeState.value,
           onSelect = remember(item) {
               // Keyed only on item; the state holders it captures stay fixed for this instance.
-              addressCardLambda1(selectedAddresses, item, isSelectionModeDelegate)
+              addressCardLambda1(selectedAddresses, item, isSelectionModeState)
           },
           onEdit = remember(item, tag) {
               {
                   // Also keyed on tag, so a changed mapping yields a fresh callback.
-                  addressCardLambda2(selectedAddresses, item, tag, currentTagDelegate, currentAddressDelegate, showAddDialogDelegate)
+                  addressCardLambda2(selectedAddresses, item, tag, currentTagState, currentAddressState, showAddDialogState)
               }
           },
           onCopy = remember(context, onCallback, item) {
               {
                   // Context and onCallback are keys too, so replacing either rebuilds the lambda.
-                  addressCardLambda3(item, context, onCallback, addressMappingsDelegate)
+                  addressCardLambda3(item, context, onCallback, addressMappingsState)
               }
           },
         )

@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Cards here get a null tag and an empty copy action.
  */
-internal class AddressGroupItemsContent2(
+internal class UnmappedAddressGroupItemsContent(
   private val items: List<String>,
   private val selectedAddresses: SnapshotStateList<String>,
-  private val isSelectionModeDelegate: MutableState<Boolean>,
-  private val currentAddressDelegate: MutableState<String>,
-  private val showAddDialogDelegate: MutableState<Boolean>,
+  private val isSelectionModeState: MutableState<Boolean>,
+  private val currentAddressState: MutableState<String>,
+  private val showAddDialogState: MutableState<Boolean>,
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
     override operator fun invoke(
@@ -30,11 +30,11 @@ internal class AddressGroupItemsContent2(
           address = item,
           tag = null,
           isSelected = item in selectedAddresses,
-          isSelectionMode = isSelectionModeDelegate.value,
+          isSelectionMode = isSelectionModeState.value,
           onSelect = remember(item) {
               {
                   // Toggles the selection only while selection mode is active
-                  if (isSelectionModeDelegate.value) {
+                  if (isSelectionModeState.value) {
                       // Checking membership first keeps this toggle from adding a duplicate entry.
                       if (item in selectedAddresses) {
                           selectedAddresses.remove(item)
@@ -49,10 +49,10 @@ internal class AddressGroupItemsContent2(
                   // Clearing first leaves the edited address as the only selection.
                   selectedAddresses.clear()
                   selectedAddresses.add(item)
-                  currentAddressDelegate.value = item
+                  currentAddressState.value = item
                   // Edit does not check selection mode, so it works even when selection mode is
                   // off.
-                  showAddDialogDelegate.value = true
+                  showAddDialogState.value = true
               }
           },
           onCopy = {},

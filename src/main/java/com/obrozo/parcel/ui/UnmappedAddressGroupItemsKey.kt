@@ -1,6 +1,6 @@
 package com.obrozo.parcel.ui
 
-internal class AddressGroupItemsKey2(private val key: (item: String) -> Any, private val
+internal class UnmappedAddressGroupItemsKey(private val key: (item: String) -> Any, private val
         items: List<String>) : (Int) -> Any {
     /**
      * Maps a position to the key of items[index]; an out-of-range index throws.

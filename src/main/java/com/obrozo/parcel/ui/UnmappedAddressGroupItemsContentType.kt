@@ -1,6 +1,6 @@
 package com.obrozo.parcel.ui
 
-internal class AddressGroupItemsContentType2(private val contentType: (item: String) -> Any?,
+internal class UnmappedAddressGroupItemsContentType(private val contentType: (item: String) -> Any?,
         private val items: List<String>) : (Int) -> Any? {
     /**
      * Resolves index to items[index] first, so an out-of-range index throws.
