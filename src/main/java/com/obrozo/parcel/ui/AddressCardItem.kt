@@ -28,9 +28,9 @@ class AddressCardItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items, so the lazy list's item count has to match items.size or
         // this throws IndexOutOfBoundsException.
-        val address = items[index]
+        val data = items[index]
         // Addresses without a stored state are shown expanded
-        val isExpanded = expandedStates.value[address.address] ?: true
+        val isExpanded = expandedStates.value[data.address] ?: true
 
         // Expansion is keyed by the address string, so entries sharing an address share one
         // expanded state.
@@ -41,7 +41,7 @@ class AddressCardItem(
             updateAllWidget = updateAllWidget,
             showCompleted = showCompleted,
             showCodeTime = showCodeTime,
-            data = address,
+            data = data,
             expandedStates = expandedStates,
             isExpanded = isExpanded,
             preferLockerAddress = preferLockerAddress,

@@ -35,38 +35,33 @@ class DouyinCardContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The callbacks below capture these values.
-            val currentDouyinPackage = douyinPackage
-            val currentControlsEnabled = controlsEnabled
-            val currentDouyinTitle = douyinTitle
-            val currentDouyinEnabled = douyinEnabled
             // Switch changes are only applied and saved while controls are enabled
-            val onSwitchChangeDouyin = remember(currentControlsEnabled, context) {
-                { bool: Boolean ->
-                    if (currentControlsEnabled) {
+            val onSwitchChangeDouyin = remember(controlsEnabled, context) {
+                { enabled: Boolean ->
+                    if (controlsEnabled) {
                         // controlsEnabled is a remember key, so this lambda is rebuilt whenever
                         // the flag changes and this branch never checks an old value.
-                        currentDouyinEnabled.value = bool
-                        setAppSwitch(context, currentDouyinPackage, bool)
+                        douyinEnabled.value = enabled
+                        setAppSwitch(context, douyinPackage, enabled)
                     }
                 }
             }
             // Title edits are not gated by controlsEnabled, so context is the only key this lambda
             // needs.
             val onTitleChangeDouyin = remember(context) {
-                { string: String ->
-                    currentDouyinTitle.value = string
-                    setAppTitle(context, currentDouyinPackage, string)
+                { title: String ->
+                    douyinTitle.value = title
+                    setAppTitle(context, douyinPackage, title)
                 }
             }
             AppListenItem(
                 text = "抖音",
-                app = currentDouyinPackage,
-                title = currentDouyinTitle.value,
-                enabled = currentDouyinEnabled.value,
+                app = douyinPackage,
+                title = douyinTitle.value,
+                enabled = douyinEnabled.value,
                 onSwitchChange = onSwitchChangeDouyin,
                 onTitleChange = onTitleChangeDouyin,
-                controlsEnabled = currentControlsEnabled
+                controlsEnabled = controlsEnabled
             )
         }
     }

@@ -36,8 +36,6 @@ internal class FailSmsScreenContent(
             .fillMaxSize()
             .padding(innerPadding)
             .padding(horizontal = if (isSeniorMode) 12.dp else 16.dp)
-        val verticalArrangement = Arrangement.Top
-        val horizontalAlignment = Alignment.CenterHorizontally
 
         // Keyed on every captured input, so the lambda is rebuilt only when one of them is
         // replaced.
@@ -66,8 +64,8 @@ internal class FailSmsScreenContent(
 
         LazyColumn(
             modifier = modifier,
-            verticalArrangement = verticalArrangement,
-            horizontalAlignment = horizontalAlignment,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
             content = content,
         )
     }

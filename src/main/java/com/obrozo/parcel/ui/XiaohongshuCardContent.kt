@@ -35,37 +35,32 @@ class XiaohongshuCardContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The callbacks below capture these values.
-            val currentXhsPackage = xhsPackage
-            val currentControlsEnabled = controlsEnabled
-            val currentXhsTitle = xhsTitle
-            val currentXhsEnabled = xhsEnabled
             // Switch changes are only applied and saved while controls are enabled
-            val onSwitchChangeXhs = remember(currentControlsEnabled, context) {
-                { bool: Boolean ->
-                    if (currentControlsEnabled) {
+            val onSwitchChangeXhs = remember(controlsEnabled, context) {
+                { enabled: Boolean ->
+                    if (controlsEnabled) {
                         // controlsEnabled is a remember key, so this lambda is rebuilt whenever
                         // the flag changes and this branch never checks an old value.
-                        currentXhsEnabled.value = bool
-                        setAppSwitch(context, currentXhsPackage, bool)
+                        xhsEnabled.value = enabled
+                        setAppSwitch(context, xhsPackage, enabled)
                     }
                 }
             }
             // Title edits are not gated by controlsEnabled, so context is the only key.
             val onTitleChangeXhs = remember(context) {
-                { string: String ->
-                    currentXhsTitle.value = string
-                    setAppTitle(context, currentXhsPackage, string)
+                { title: String ->
+                    xhsTitle.value = title
+                    setAppTitle(context, xhsPackage, title)
                 }
             }
             AppListenItem(
                 text = "小红书",
-                app = currentXhsPackage,
-                title = currentXhsTitle.value,
-                enabled = currentXhsEnabled.value,
+                app = xhsPackage,
+                title = xhsTitle.value,
+                enabled = xhsEnabled.value,
                 onSwitchChange = onSwitchChangeXhs,
                 onTitleChange = onTitleChangeXhs,
-                controlsEnabled = currentControlsEnabled
+                controlsEnabled = controlsEnabled
             )
         }
     }

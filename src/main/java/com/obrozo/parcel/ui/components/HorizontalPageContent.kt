@@ -44,9 +44,8 @@ class HorizontalPageContent(
         val data = parcelsData[page]
         // The address is the key into expandedStates, so parcels with the same address share one
         // expanded flag.
-        val addrKey = data.address
         // Addresses without a stored state are shown expanded
-        val isExpanded = expandedStates.value[addrKey] ?: true
+        val isExpanded = expandedStates.value[data.address] ?: true
 
         // Senior mode uses 12dp side padding instead of 16dp.
         LazyColumn(

@@ -14,12 +14,11 @@ private class PagerAddressText(
 ) {
     @Composable
     operator fun invoke() {
-        val addr = data.address
         // Only the pager's current page shows full-strength text; every other address is drawn at
         // 60% opacity.
         val isCurrent = pagerState.currentPage == index
         Text(
-            text = addr,
+            text = data.address,
             color = if (isCurrent) MaterialTheme.colorScheme.onSurface
             else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)
         )

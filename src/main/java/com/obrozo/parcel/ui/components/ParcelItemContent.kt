@@ -35,9 +35,8 @@ class ParcelItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within items.
         val data = items[index]
-        val addrKey = data.address
         // Addresses without a stored state are shown expanded
-        val isExpanded = expandedStates.value[addrKey] ?: true
+        val isExpanded = expandedStates.value[data.address] ?: true
         // Reading the notes map's value here makes this item recompose whenever that map is
         // replaced.
         val codeNotes = codeNotesState.value
