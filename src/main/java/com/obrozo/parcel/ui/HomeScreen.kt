@@ -75,7 +75,7 @@ fun HomeScreen(viewModel: ParcelViewModel, navController: NavController, updateA
     }
 
     Scaffold(topBar = {
-        HomeScreenContent(
+        HomeScreenTopBar(
             showBottomSheet = showBottomSheet,
             timeFilterOptions = ParcelViewModel.TIME_FILTER_OPTIONS,
             isSeniorMode = isSeniorMode.value,

@@ -23,6 +23,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -47,8 +48,8 @@ import com.obrozo.parcel.viewmodel.ParcelViewModel
 internal fun RowScope.TopAppBarActions(
     navController: NavController,
     isSeniorMode: Boolean,
-    successData: androidx.compose.runtime.State<List<SmsData>>,
-    failedData: androidx.compose.runtime.State<List<SmsModel>>,
+    successData: State<List<SmsData>>,
+    failedData: State<List<SmsModel>>,
     context: Context,
     viewModel: ParcelViewModel,
     onSeniorModeChanged: (Boolean) -> Unit,

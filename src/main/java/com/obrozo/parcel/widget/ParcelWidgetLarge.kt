@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
+import com.obrozo.parcel.util.ACTION_CUSTOM_SMS_ADDED
 import com.obrozo.parcel.util.getAllSaveData
 import com.obrozo.parcel.viewmodel.ParcelViewModel
 
@@ -16,7 +17,7 @@ class ParcelWidgetLarge : AppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         // 监听特定的 Action：MIUI 小组件更新广播 或 短信新增广播
         if (intent.action == "miui.appwidget.action.APPWIDGET_UPDATE" || 
-            intent.action == "com.obrozo.parcel.CUSTOM_SMS_ADDED") {
+            intent.action == ACTION_CUSTOM_SMS_ADDED) {
             // 收到上述广播时，重新加载保存的数据并刷新该类型的所有 Widget
             val viewModel = ParcelViewModel(null, context.applicationContext)
             getAllSaveData(context, viewModel)

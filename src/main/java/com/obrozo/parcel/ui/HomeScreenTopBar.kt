@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import com.obrozo.parcel.R
@@ -19,14 +20,14 @@ import com.obrozo.parcel.viewmodel.ParcelViewModel
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun HomeScreenContent(
+internal fun HomeScreenTopBar(
     showBottomSheet: MutableState<Boolean>,
     timeFilterOptions: List<String>,
     isSeniorMode: Boolean,
-    selectedTimeFilterIndex: androidx.compose.runtime.State<Int>,
+    selectedTimeFilterIndex: State<Int>,
     navController: NavController,
-    successData: androidx.compose.runtime.State<List<SmsData>>,
-    failedData: androidx.compose.runtime.State<List<SmsModel>>,
+    successData: State<List<SmsData>>,
+    failedData: State<List<SmsModel>>,
     context: Context,
     viewModel: ParcelViewModel,
     onSeniorModeChanged: (Boolean) -> Unit,
