@@ -45,7 +45,7 @@ internal fun LazyItemScope.FailSmsItem(
                     OutlinedButton(onClick = {
                         removeCustomSms(context, sms.id)
                         readAndParseSms()
-                    }) { CustomSmsLabel() }
+                    }) { RemoveSmsLabel() }
                 }
             }
         }

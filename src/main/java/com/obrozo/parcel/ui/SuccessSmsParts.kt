@@ -35,7 +35,7 @@ internal fun CodeSelection(data: SmsData) {
 internal fun TagLabel(tag: String) = AddressCardTagText(tag)()
 
 @Composable
-internal fun ModeLabel(isSeniorMode: Boolean) {
+internal fun SetTagLabel(isSeniorMode: Boolean) {
     Text(
         text = "设置归类标签",
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
@@ -44,7 +44,7 @@ internal fun ModeLabel(isSeniorMode: Boolean) {
 }
 
 /** Opens the tag dialog for the address, starting from its tag. */
-internal fun TaggedAction(
+internal fun EditTagAction(
     data: SmsData,
     tag: String,
     currentAddress: MutableState<String>,
@@ -56,24 +56,24 @@ internal fun TaggedAction(
     showEditDialog.value = true
 }
 
-internal fun DefaultAction(
+internal fun AddTagAction(
     data: SmsData,
     currentAddress: MutableState<String>,
     currentTag: MutableState<String>,
     showEditDialog: MutableState<Boolean>
-) = TaggedAction(data, "", currentAddress, currentTag, showEditDialog)
+) = EditTagAction(data, "", currentAddress, currentTag, showEditDialog)
 
 /** A message read wrongly gets a rule (an ignore keyword, say) on the add-rule screen. */
-internal fun ConfirmAction(data: SmsData, navController: NavController) {
+internal fun FixRuleAction(data: SmsData, navController: NavController) {
     navController.navigate("add_rule/" + data.sms.id)
 }
 
 @Composable
-internal fun ConfirmButtonLabel(isSeniorMode: Boolean) {
+internal fun FixRuleButtonLabel(isSeniorMode: Boolean) {
     Text(text = "修正解析规则", style = if (isSeniorMode) MaterialTheme.typography.bodyLarge else MaterialTheme.typography.labelLarge)
 }
 
 @Composable
-internal fun CustomSmsLabel() {
+internal fun RemoveSmsLabel() {
     Text(text = "删除")
 }

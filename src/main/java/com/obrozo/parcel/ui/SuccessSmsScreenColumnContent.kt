@@ -102,7 +102,7 @@ class SuccessSmsScreenColumnContent(
                 }
             }
 
-            // A non-null tag shows the tag chip; otherwise a chip shows the mode label. Both open
+            // A non-null tag shows the tag chip; otherwise a chip offers to set one. Both open
             // their action with the same three state holders.
             if (tag != null) {
                 // The lambda is remembered with data and tag as keys, so Surface gets the same
@@ -110,7 +110,7 @@ class SuccessSmsScreenColumnContent(
                 // changes.
                 val tagAction = remember(data, tag) {
                     {
-                        TaggedAction(data, tag, currentAddress, currentTag, showEditDialog)
+                        EditTagAction(data, tag, currentAddress, currentTag, showEditDialog)
                     }
                 }
                 // 标签容器
@@ -126,7 +126,7 @@ class SuccessSmsScreenColumnContent(
             else {
                 val tagAction = remember(data) {
                     {
-                        DefaultAction(data, currentAddress, currentTag, showEditDialog)
+                        AddTagAction(data, currentAddress, currentTag, showEditDialog)
                     }
                 }
                 // 无标签时的容器
@@ -136,7 +136,7 @@ class SuccessSmsScreenColumnContent(
                     color = MaterialTheme.colorScheme.secondary,
                     contentColor = MaterialTheme.colorScheme.onPrimary
                 ) {
-                    ModeLabel(isSeniorMode)
+                    SetTagLabel(isSeniorMode)
                 }
             }
 
@@ -149,15 +149,15 @@ class SuccessSmsScreenColumnContent(
             ) {
                 // Rebuilt only when data or navController changes, so Button keeps one onClick
                 // between recompositions.
-                val confirmAction = remember(data, navController) {
+                val fixRuleAction = remember(data, navController) {
                     {
-                        ConfirmAction(data, navController)
+                        FixRuleAction(data, navController)
                     }
                 }
                 // weight(1f) lets the confirm button take all width the outlined button leaves, or
                 // the whole row when that button is absent.
-                Button(onClick = confirmAction, modifier = Modifier.weight(1f)) {
-                    ConfirmButtonLabel(isSeniorMode)
+                Button(onClick = fixRuleAction, modifier = Modifier.weight(1f)) {
+                    FixRuleButtonLabel(isSeniorMode)
                 }
 
                 // The second button appears only for custom SMS.
@@ -172,7 +172,7 @@ class SuccessSmsScreenColumnContent(
                     OutlinedButton(
                         onClick = onClickCustomSms
                     ) {
-                        CustomSmsLabel()
+                        RemoveSmsLabel()
                     }
                 }
             }

@@ -119,10 +119,10 @@ fun AddressCard(
             IconButton(
                 onClick = {
                     if (data.num > 0) {
-                        val smsIds = data.smsDataList
+                        val smsList = data.smsDataList
                             .filter { !it.isCompleted }
                             .map { it.sms }
-                        addCompletedIds(context, viewModel, smsIds)
+                        addCompletedIds(context, viewModel, smsList)
                         updateAllWidget()
                     }
                 },
